@@ -1,0 +1,5 @@
+package com.sms.api;
+
+public interface IGSTClusterSendMsg {
+	public int clusterSendMsg();
+}

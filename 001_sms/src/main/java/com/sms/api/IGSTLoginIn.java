@@ -1,0 +1,5 @@
+package com.sms.api;
+
+public interface IGSTLoginIn {
+	public int login(String ip, String user);
+}

@@ -1,0 +1,5 @@
+package com.sms.api;
+
+public interface IGSTReport {
+	public void Notify(int status, String msgId, String mobile);
+}

@@ -1,0 +1,7 @@
+package com.sms.api;
+
+public interface IGSTSendRet {
+	public void Notify(int status, String msgId, String mobile, String errDesc);
+
+	public void Notify(int status, String msgId, String mobile);
+}

@@ -1,0 +1,5 @@
+package com.sms.api;
+
+public interface IGSTSigleSendMsg {
+	public int sigleSendMsg();
+}
