@@ -82,7 +82,7 @@ public class TestCase {
 		p5.setLayout(new FlowLayout());
 		p9.setLayout(new FlowLayout());
 
-		p6.setLayout(new BoxLayout(jframe.getContentPane(), BoxLayout.Y_AXIS));
+		p6.setLayout(new BoxLayout(p6, BoxLayout.Y_AXIS));
 		p2.add(p3);
 		p2.add(jsp1);
 

@@ -53,4 +53,27 @@ public class CMoReq extends CParam  implements Serializable {
 		Tools.s2b(this.sService, this.body, 100, 10, (byte)32);
 		System.arraycopy(this.bMessage, 0, this.body, 110, this.bMessage.length);
 	}
+
+	public String toString() {
+		StringBuffer sb = new StringBuffer();
+
+		sb.append("agent=");
+		sb.append(this.sAgent);
+		sb.append(",moid=");
+		sb.append(this.sMoid);
+		sb.append(",timesend=");
+		sb.append(this.sTimeSend);
+		sb.append(",timeland=");
+		sb.append(this.sTimeLand);
+		sb.append(",from=");
+		sb.append(this.sFrom);
+		sb.append(",target=");
+		sb.append(this.sTarget);
+		sb.append(",service=");
+		sb.append(this.sService);
+		sb.append(",message=");
+		sb.append(Tools.b2s(this.bMessage, 0, this.bMessage.length, (byte)32));
+
+		return sb.toString();
+	}
 }

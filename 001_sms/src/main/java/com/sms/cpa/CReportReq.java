@@ -43,4 +43,21 @@ public class CReportReq extends CParam  implements Serializable {
 		Tools.s2b(this.sPhone, this.body, 31, 21, (byte)32);
 		Tools.s2b(this.sMsg, this.body, 52, 20, (byte)32);
 	}
+
+	public String toString() {
+		StringBuffer sb = new StringBuffer();
+
+		sb.append("status=");
+		sb.append(this.bStatus);
+		sb.append(",reqid=");
+		sb.append(this.sReqID);
+		sb.append(",agent=");
+		sb.append(this.sAgent);
+		sb.append(",phone=");
+		sb.append(this.sPhone);
+		sb.append(",msg=");
+		sb.append(this.sMsg);
+
+		return sb.toString();
+	}
 }

@@ -37,4 +37,17 @@ public class CSendClusterRet extends CParam  implements Serializable {
 		Tools.s2b(this.sReqID, this.body, 1, 20, (byte)32);
 		Tools.s2b(this.sSerialNo, this.body, 21, 20, (byte)32);
 	}
+
+	public String toString() {
+		StringBuffer sb = new StringBuffer();
+
+		sb.append("status=");
+		sb.append(this.bStatus);
+		sb.append(",reqid=");
+		sb.append(this.sReqID);
+		sb.append(",serialno=");
+		sb.append(this.sSerialNo);
+
+		return sb.toString();
+	}
 }

@@ -43,4 +43,21 @@ public class CSendRet extends CParam  implements Serializable {
 		Tools.s2b(this.sSerialNo, this.body, 31, 20, (byte)32);
 		Tools.s2b(this.sMsg, this.body, 51, 20, (byte)32);
 	}
+
+	public String toString() {
+		StringBuffer sb = new StringBuffer();
+
+		sb.append("status=");
+		sb.append(this.bStatus);
+		sb.append(",reqid=");
+		sb.append(this.sReqID);
+		sb.append(",agent=");
+		sb.append(this.sAgent);
+		sb.append(",serialno=");
+		sb.append(this.sSerialNo);
+		sb.append(",msg=");
+		sb.append(this.sMsg);
+
+		return sb.toString();
+	}
 }

@@ -240,7 +240,7 @@ public class GSTMoActiveThread extends MyRunnable {
 		IGSTMO moSample = null;
 		try {
 			byte[] content = p.bMessage;
-			String sContent = new String(content);
+			String sContent = new String(content, "GBK");
 			if (Tools.haveChina(content)) {
 				if (sContent.length() > 70) {
 					sContent = sContent.substring(0, 70);

@@ -101,7 +101,7 @@ public class TestExcelCase
 		p3.setLayout(new FlowLayout());
 		p5.setLayout(new FlowLayout());
 		p9.setLayout(new FlowLayout());
-		p6.setLayout(new BoxLayout(jframe.getContentPane(), BoxLayout.Y_AXIS));
+		p6.setLayout(new BoxLayout(p6, BoxLayout.Y_AXIS));
 		p2.add(jsp1);
 		p6.add(p7);
 		p6.add(jsp2);
