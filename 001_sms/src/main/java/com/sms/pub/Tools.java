@@ -7,7 +7,7 @@ import java.io.UnsupportedEncodingException;
  * 报文中的文字字段按GBK编码。
  */
 public class Tools {
-	public static final String CHARSET = "GBK";
+	private static final String CHARSET = "GBK";
 
 	//高位在前，无符号
 	public static int b2i(byte[] b, int off, int len) {
