@@ -51,9 +51,14 @@ public class GatewayStub {
 		return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
 	}
 
+	//账号的余额(分)，第一次用时为开户余额
+	static synchronized int balance(String user) {
+		return balances.computeIfAbsent(user, u -> opening);
+	}
+
 	//扣费: 余额够 n 条时扣掉并返回 true
 	static synchronized boolean charge(String user, int n) {
-		int left = balances.computeIfAbsent(user, u -> opening);
+		int left = balance(user);
 		if (left < fee * n)
 			return false;
 		balances.put(user, left - fee * n);
@@ -169,9 +174,7 @@ public class GatewayStub {
 			} else if (p instanceof CFeeReq) {
 				CFeeRet ret = new CFeeRet(user);
 				ret.sFee = String.valueOf(fee);
-				synchronized (GatewayStub.class) {
-					ret.sFeeLeft = String.valueOf(balances.computeIfAbsent(user, u -> opening));
-				}
+				ret.sFeeLeft = String.valueOf(balance(user));
 				send(ret);
 				System.out.println("[网关替身] " + user + " " + name + " -> 费率" + ret.sFee + "分, 余额" + ret.sFeeLeft + "分");
 			} else if (p instanceof CPasswdReq) {
