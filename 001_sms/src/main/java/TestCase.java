@@ -207,6 +207,8 @@ public class TestCase {
 				jb7.setEnabled(false);
 				jb8.setEnabled(false);
 				jb9.setEnabled(false);
+				jb10.setEnabled(false);
+				clear.setEnabled(false);
 			}
 		});
 		// 定义清空显示记录动作

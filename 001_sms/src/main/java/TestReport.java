@@ -28,7 +28,8 @@ public class TestReport {
 		String tmpTimeLand,tmpFrom,tmpTarget,tmpService,tmpMessage;
 		String sPhone;
 		Integer sSerialNo;
-		while(queue.isEmpty()){
+		// 依次处理队列中的结果，直到取到本条短信的发送结果
+		while(send == null){
 			obj = queue.pop();
 		
 			if(obj instanceof CSendRet){

@@ -67,13 +67,13 @@ public class GSTClusterSendMsg implements IGSTClusterSendMsg{
 			cs.bMessage=message.getBytes("GBK");	
 			long s = inQueue;  //默认为：inQueue毫秒。	
 			//若队列中消息过多，则暂停发送速度等待队列消息处理
-			if(qSend.size()>10000 && qSend.size()<20000)
+			if(qSend.size()>10000 && qSend.size()<=20000)
 				s=50;
-			else if(qSend.size()>20000 && qSend.size()<30000)
+			else if(qSend.size()>20000 && qSend.size()<=30000)
 				s=100;
-			else if(qSend.size()>30000 && qSend.size()<40000)
+			else if(qSend.size()>30000 && qSend.size()<=40000)
 				s=500;
-			else if(qSend.size()>40000 && qSend.size()<50000)
+			else if(qSend.size()>40000 && qSend.size()<=50000)
 				s=1000;
 			else if(qSend.size()>50000)
 				s=10000;
@@ -98,9 +98,10 @@ public class GSTClusterSendMsg implements IGSTClusterSendMsg{
 		{
 			IGSTSigleSendMsg sigleSendMsg=new GSTSigleSendMsg(conn,fromPhone,toPhone[0].trim(),message);
 			((GSTSigleSendMsg)sigleSendMsg).setUserID(userID);
+			((GSTSigleSendMsg)sigleSendMsg).setServiceID(serviceID);
 			((GSTSigleSendMsg)sigleSendMsg).setQSend(this.qSend);
-			sigleSendMsg.sigleSendMsg();
-			return 1;
+			//号码不正确时没有发出
+			return (sigleSendMsg.sigleSendMsg() == 0) ? 1 : 0;
 		}
 		else 
 		{

@@ -83,7 +83,7 @@ public class GSTEngineFactory {
 	    	
 	      moActive=new GSTMoActiveThread();
 	      moActive.setLogflag(logFlag);
-	      moActive.setUserID(uID);
+	      moActive.setUserID(userID);
 	      moActive.setReadnum(readnum);
 	      thread[i++]=moActive;
 
@@ -166,6 +166,7 @@ public class GSTEngineFactory {
 		else
 		{
 			System.out.println(Tools.convertToGBK("登录错误！！"));
+			connector.close();
 		}
 		return loginCode;			
 	}

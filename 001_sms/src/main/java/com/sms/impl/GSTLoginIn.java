@@ -29,11 +29,14 @@ public class GSTLoginIn implements IGSTLoginIn{
 		try
 		{
 			byte[] loginMessage=login.toBytes();		
-			conn.write(loginMessage);
+			//登录请求没有发出时，不再等待应答
+			if(!conn.write(loginMessage))
+				return -1;
 		}
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			return -1;
 		}
 		//读出前四位的数据长度
 		byte[] resMessageLen=conn.read(4);

@@ -26,25 +26,25 @@ public class GSTMoActiveThread extends MyRunnable {
 	private static Logger log = Logger.getLogger(GSTMoActiveThread.class);
 
 	/** 线程运行标志 */
-	private boolean flag = true;
+	private volatile boolean flag = true;
 
 	/** 保存GSTOperation对象的密码修改结果 */
-	private String modifyPassStat = "";
+	private volatile String modifyPassStat = "";
 
 	/** 保存GSTOperation对象的费用查询结果 */
-	private String feeTotal = "";
+	private volatile String feeTotal = "";
 
 	/** 保存GSTOperation的定时取消命令的执行结果 */
-	private String m_TimerCancel = "";
+	private volatile String m_TimerCancel = "";
 
 	/** 保存GSTOperation的定时发送命令的执行结果 */
-	private String m_TimerSend = "";
+	private volatile String m_TimerSend = "";
 
 	/** 保存GSTOperation的链路测试的执行结果 */
-	private String m_LinkStatus = "";
+	private volatile String m_LinkStatus = "";
 
 	/** 保存短信发送命令的执行结果 */
-	private String m_SendStatus = "";
+	private volatile String m_SendStatus = "";
 
 	/** 保存读取报文时的时间变量，用于检查长时间无数据通信及超时控制 */
 	private static long m_lLastTime = 0;
@@ -276,7 +276,7 @@ public class GSTMoActiveThread extends MyRunnable {
 	/** 定时短信取消 */
 	private void Evtcancelsend(CCancelSendRet p) {
 		System.out.println(Tools.convertToGBK("-[短信接口]定时取消:") + p.bStatus + Tools.convertToGBK("(0,未找到,1=成功,2短信已经发送)\r\n"));
-		this.m_TimerSend = String.valueOf(p.bStatus);
+		this.m_TimerCancel = String.valueOf(p.bStatus);
 	}
 
 	/** 测试网关的链路 */
@@ -496,7 +496,7 @@ public class GSTMoActiveThread extends MyRunnable {
 	/** 定时短信发送返回结果 */
 	private void Evttimersend(CTimerSendRet p) {
 		System.out.println(Tools.convertToGBK("-[短信接口]定时发送:") + p.bStatus + Tools.convertToGBK("(1=成功，其他失败)\r\n"));
-		this.m_TimerCancel = String.valueOf(p.bStatus);
+		this.m_TimerSend = String.valueOf(p.bStatus);
 	}
 
 	public String getModifyPassStat() {

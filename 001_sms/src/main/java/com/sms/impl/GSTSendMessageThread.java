@@ -2,6 +2,7 @@ package com.sms.impl;
 
 import com.sms.cpa.CSendClusterReq;
 import com.sms.cpa.CSendReq;
+import com.sms.pub.Connector;
 import com.sms.pub.MyRunnable;
 import com.sms.pub.Tools;
 
@@ -81,11 +82,16 @@ public class GSTSendMessageThread extends MyRunnable {
 	private boolean sendObject(Object obj, String flag)
 	{
 		boolean reConn = false;
+		// 连接只取一次：其他线程可能已把它置为null，此时按发送失败处理，短信放回队列
+		Connector conn = GSTEngineFactory.getInstance().getConn();
+		if (conn == null)
+		{
+			return false;
+		}
 		if (flag.equals("CSendReq"))
 		{
 
-			reConn = GSTEngineFactory.getInstance().getConn()
-					.write(((CSendReq) obj).toBytes());
+			reConn = conn.write(((CSendReq) obj).toBytes());
 			if (logflag.equals("1"))
 			{
 				System.out.println("-[短信接口]发送短信,发送人:"
@@ -99,8 +105,7 @@ public class GSTSendMessageThread extends MyRunnable {
 		else
 		{
 
-			reConn = GSTEngineFactory.getInstance().getConn()
-					.write(((CSendClusterReq) obj).toBytes());
+			reConn = conn.write(((CSendClusterReq) obj).toBytes());
 
 			if (logflag.equals("1"))
 			{

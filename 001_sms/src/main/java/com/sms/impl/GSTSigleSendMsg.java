@@ -82,19 +82,19 @@ public class GSTSigleSendMsg implements IGSTSigleSendMsg
 		try
 		{
 			// 发送队列超过多少条之后，要延迟，防过载
-			if ((qSend.size() > 10000) && (qSend.size() < 20000))
+			if ((qSend.size() > 10000) && (qSend.size() <= 20000))
 			{
 				timeZone = 50;
 			}
-			else if ((qSend.size() > 20000) && (qSend.size() < 30000))
+			else if ((qSend.size() > 20000) && (qSend.size() <= 30000))
 			{
 				timeZone = 100;
 			}
-			else if ((qSend.size() > 30000) && (qSend.size() < 40000))
+			else if ((qSend.size() > 30000) && (qSend.size() <= 40000))
 			{
 				timeZone = 500;
 			}
-			else if ((qSend.size() > 40000) && (qSend.size() < 50000))
+			else if ((qSend.size() > 40000) && (qSend.size() <= 50000))
 			{
 				timeZone = 1000;
 			}

@@ -6,7 +6,7 @@ package com.sms.pub;
 public abstract class MyRunnable implements Runnable {
 	public static final String SYSVER = "7.0";
 
-	protected boolean bStop = true; // 是否停止的标志
+	protected volatile boolean bStop = true; // 是否停止的标志
 
 	protected boolean bMonitor = false; // 是否监控该线程
 

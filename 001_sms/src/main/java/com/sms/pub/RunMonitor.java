@@ -14,7 +14,7 @@ public class RunMonitor extends MyRunnable {
 	}
 
 	public void run() {
-		boolean bStop = false;
+		bStop = false;
 		int iNum = 0;
 		while (!bStop) {
 			// 记录时间

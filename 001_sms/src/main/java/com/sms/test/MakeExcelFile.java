@@ -23,12 +23,12 @@ public class MakeExcelFile {
 		try {
 			if(readConfig() == 0){	//读配置文件成功
 				makeFile(telephoneNum);
+				System.out.println("Excel文件生成成功!");
 			}
 		} catch (Exception e) {
 			System.out.println("Excel文件生成时出错!");
 			e.printStackTrace();
 		}
-		System.out.println("Excel文件生成成功!");
 	}
 	
 	/**
@@ -55,7 +55,7 @@ public class MakeExcelFile {
 		}		
 	}
 	
-	private static void makeFile(int telephoneNum) {
+	private static void makeFile(int telephoneNum) throws Exception {
 		StringBuffer t2 = new StringBuffer("");
 		try {
 			HSSFWorkbook workbook = new HSSFWorkbook();
@@ -82,7 +82,7 @@ public class MakeExcelFile {
 			for(int i=1;i<=telephoneNum;i++) {
     			t2 = new StringBuffer("1376");
     			StringBuffer tel = getResult(i,t2);
-    			row = sheet.createRow((short) (i));
+    			row = sheet.createRow(i);
     			for(int j=0;j<3;j++) {
     				cell = row.createCell((short) j);
     			    cell.setCellType(HSSFCell.CELL_TYPE_STRING);
@@ -99,13 +99,13 @@ public class MakeExcelFile {
     			}
 			}
 			File outputFile = new File("test.xls");
-			FileOutputStream fOut = new FileOutputStream(outputFile);
-			workbook.write(fOut);
-			fOut.flush();
-			fOut.close();
+			try (FileOutputStream fOut = new FileOutputStream(outputFile)) {
+				workbook.write(fOut);
+				fOut.flush();
+			}
 			System.out.println();
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw e;
 		}	
 	}
 	

@@ -30,24 +30,25 @@ public class MakeTxtFile {
 				} else { // 文件存在就删除
 					f.delete();
 				}
-				FileOutputStream out = new FileOutputStream(f);
-				StringBuffer result = new StringBuffer("");
-				int count = 0;
-				for(int i=0;i<telephoneNum;i++) {
-	    			StringBuffer t2 = new StringBuffer("1311977");
-	    			StringBuffer tmp = MakeTxtFile.getResult(i,t2);
-	    			result.append(tmp).append(",");
-	    			count++;
-	    			if(count%100 == 0){
-	    				out.write(result.toString().getBytes());
-	    				out.flush();
-	    				result = new StringBuffer("");
-	    				count = 0;
-	    			}
+				try (FileOutputStream out = new FileOutputStream(f)) {
+					StringBuffer result = new StringBuffer("");
+					int count = 0;
+					for(int i=0;i<telephoneNum;i++) {
+		    			StringBuffer t2 = new StringBuffer("1311977");
+		    			StringBuffer tmp = MakeTxtFile.getResult(i,t2);
+		    			result.append(tmp).append(",");
+		    			count++;
+		    			if(count%100 == 0){
+		    				out.write(result.toString().getBytes());
+		    				out.flush();
+		    				result = new StringBuffer("");
+		    				count = 0;
+		    			}
+					}
+					out.write(result.toString().getBytes());
+					out.flush();
 				}
-				out.write(result.toString().getBytes());
-				out.flush();
-				out.close();
+				System.out.println("成功生成Txt文件!");
 			} else {
 				System.out.println("读取配置文件错误!");
 			}
@@ -55,7 +56,6 @@ public class MakeTxtFile {
 			System.out.println("生成Txt文件时失败!");
 			e.printStackTrace();
 		}
-		System.out.println("成功生成Txt文件!");
 	}
 	
 	public static void main(String[] args){
@@ -66,8 +66,7 @@ public class MakeTxtFile {
 	
 	public static String[] test2(){
 		File f = new File("telphone.txt");
-		try{
-			FileInputStream in = new FileInputStream(f);
+		try(FileInputStream in = new FileInputStream(f)){
 			int len = in.available();
 			byte[] b = new byte[len];
 			int rel = in.read(b);

@@ -274,6 +274,8 @@ public class TestExcelCase
 				jb7.setEnabled(false);
 				jb8.setEnabled(false);
 				jb9.setEnabled(false);
+				jb10.setEnabled(false);
+				clear.setEnabled(false);
 			}
 		});
 		//清空显示记录
@@ -506,10 +508,12 @@ public class TestExcelCase
 						}
 					}// end if
 				}// end for
+				in.close();
 			} catch (Exception e) 
 			{
 				System.out.println("读取Excel文件错误!");
 				e.printStackTrace();
+				return null;
 			}
 		}
 		return telphone;

@@ -239,6 +239,8 @@ public class TestTxtCase {
 				jb7.setEnabled(false);
 				jb8.setEnabled(false);
 				jb9.setEnabled(false);
+				jb10.setEnabled(false);
+				clear.setEnabled(false);
 			}
 		});
 		
@@ -415,8 +417,7 @@ public class TestTxtCase {
 	
 		
 		String[] tmp = new String[0];
-		try{
-			FileInputStream in = new FileInputStream(f);
+		try(FileInputStream in = new FileInputStream(f)){
 			int len = in.available();
 			byte[] b = new byte[len];
 			int rel = in.read(b);

@@ -106,6 +106,17 @@ public class GSTEngineFactoryTest {
 		assertEquals("13800000000", rep.sPhone);
 	}
 
+	@Test(timeout = 20000)
+	public void testReportTakesItsSendResultFromTheQueue() throws Exception {
+		Queue q = GSTEngineFactory.getQueue();
+		q.clear();
+		// TestReport 在默认包中，只能经反射调用
+		Class.forName("TestReport").getMethod("main", String[].class).invoke(null, (Object) new String[0]);
+		await(CReportReq.class, r -> r.sPhone.equals("13800000000"));
+		for (int i = 0; i < q.size(); i++)
+			assertFalse("TestReport 没有处理它的发送结果", q.get(i) instanceof CSendRet);
+	}
+
 	@Test
 	public void groupSendGoesOutOneRequestPerCarrier() throws Exception {
 		String[] phones = { "13800000011", "13000000012", "13800000013" };
