@@ -5,7 +5,7 @@ import com.sms.pub.Tools;
 public class CTools {
 	public static CParam get(byte[] b){
 		if(b==null) return null;
-		if(b.length<23) return null;
+		if(b.length<CParam.HEAD_LEN) return null;
 		
 		int iType=Tools.b2i(b, 0, 1);
 		boolean bRes=!isRequest(iType);
@@ -15,7 +15,7 @@ public class CTools {
 		CParam c=null;
 		
 		try{
-			if(iType==1){
+			if(iType==CLoginReq.CMD){
 				if(bRes)
 					c=new CLoginRet(b); 
 				else
@@ -36,56 +36,56 @@ public class CTools {
 					c=new CLinkReq(b);
 			}
 			else
-			if(iType==4){
+			if(iType==CSendReq.CMD){
 				if(bRes)
 					c=new CSendRet(b);
 				else
 					c=new CSendReq(b);
 			}
 			else
-			if(iType==17){
+			if(iType==CSendClusterReq.CMD){
 				if(bRes)
 					c=new CSendClusterRet(b);
 				else
 					c=new CSendClusterReq(b);
 			}
 			else
-			if(iType==23){
+			if(iType==CSendPromptReq.CMD){
 				if(bRes)
 					c=new CSendPromptRet(b);
 				else
 					c=new CSendPromptReq(b);
 			}
 			else
-			if(iType==18){
+			if(iType==CTimerSendReq.CMD){
 				if(bRes)
 					c=new CTimerSendRet(b);
 				else
 					c=new CTimerSendReq(b);
 			}
 			else
-			if(iType==19){
+			if(iType==CCancelSendReq.CMD){
 				if(bRes)
 					c=new CCancelSendRet(b);
 				else
 					c=new CCancelSendReq(b);
 			}
 			else
-			if(iType==20){
+			if(iType==CReportReq.CMD){
 				if(bRes)
 					c=new CReportRet(b);
 				else
 					c=new CReportReq(b);
 			}
 			else
-			if(iType==5){
+			if(iType==CMoReq.CMD){
 				if(bRes)
 					c=new CMoRet(b);
 				else
 					c=new CMoReq(b);
 			}
 			else
-			if(iType==8){
+			if(iType==CFeeReq.CMD){
 				if(bRes)
 					c=new CFeeRet(b);
 				else
@@ -99,14 +99,14 @@ public class CTools {
 					c=new CAgentReq(b);
 			}
 			else
-			if(iType==16){
+			if(iType==CPasswdReq.CMD){
 				if(bRes)
 					c=new CPasswdRet(b);
 				else
 					c=new CPasswdReq(b);
 			}
 			else
-			if(iType == 22){
+			if(iType == TForceLogoutReq.CMD){
 				if(bRes)
 					c=new TForceLogoutRet(b);
 				else
