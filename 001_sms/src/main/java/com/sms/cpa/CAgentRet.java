@@ -18,7 +18,6 @@ public class CAgentRet extends CParam  implements Serializable {
 		init();
 	}
 	protected void init(){
-		byte[] b=this.body;
 	}
 	protected void makeBody(){
 

@@ -5,8 +5,8 @@ import java.io.Serializable;
 public class CLogoutReq extends CParam  implements Serializable {
 	public static final byte CMD=2;
 	
-	public static final byte CLOSE=(byte)0;
-	public static final byte OPEN=(byte)1;
+	public static final byte CLOSE=0;
+	public static final byte OPEN=1;
 
 	public CLogoutReq(String sUser) {
 		super(CMD, sUser);
@@ -23,7 +23,6 @@ public class CLogoutReq extends CParam  implements Serializable {
 	}
 
 	protected void init() {
-		byte[] b = body;
 	}
 
 	protected void makeBody() {

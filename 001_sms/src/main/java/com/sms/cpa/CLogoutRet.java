@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class CLogoutRet extends CParam  implements Serializable {
 	public static final byte CMD=-126;
-	public byte status=(byte)-1;
+	public byte status=-1;
 
 	public CLogoutRet(String sUser,byte bs) {
 		super(CMD, sUser);

@@ -18,7 +18,6 @@ public class CTimerSendReq extends CParam  implements Serializable {
 		init();
 	}
 	protected void init(){
-		byte[] b=this.body;
 	}
 	protected void makeBody(){
 
