@@ -1,5 +1,5 @@
 package com.sms.api;
 
 public interface IGSTLoginIn {
-	public int login(String ip, String user);
+	public int login(String userID, String pass);
 }

@@ -1,5 +1,5 @@
 package com.sms.api;
 
 public interface IGSTMO {
-	public void Notify(String MoMobile,String MoCode, String MoContent, String SrcCode, String MsgId);
+	public void Notify(String MsgId,String MoCode, String MoMobile, String SrcCode, String MoContent);
 }

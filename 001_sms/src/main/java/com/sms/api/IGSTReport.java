@@ -1,5 +1,5 @@
 package com.sms.api;
 
 public interface IGSTReport {
-	public void Notify(int status, String msgId, String mobile);
+	public void Notify(int status, String report, String reqID);
 }

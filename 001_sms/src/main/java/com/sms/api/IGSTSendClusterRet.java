@@ -1,8 +1,8 @@
 package com.sms.api;
 
 public interface IGSTSendClusterRet {
-	public void Notify(int status, String msgId, String mobile,
-			String errDesc);
+	public void Notify(int status, String sendRet, String reqID,
+			String serialNo);
 
-	public void Notify(int status, String msgId, String mobile);
+	public void Notify(int status, String sendRet, String serialNo);
 }

@@ -1,7 +1,7 @@
 package com.sms.api;
 
 public interface IGSTSendRet {
-	public void Notify(int status, String msgId, String mobile, String errDesc);
+	public void Notify(int status, String sendRet, String reqID, String serialNo);
 
-	public void Notify(int status, String msgId, String mobile);
+	public void Notify(int status, String sendRet, String serialNo);
 }

@@ -7,9 +7,9 @@ import com.sms.api.IGSTMO;
  */
 public class GSTMO implements IGSTMO {
 
-	public void Notify(String MoMobile, String MoCode, String MoContent,
-			String SrcCode, String MsgId) {
-		System.out.println("1-" + MoMobile + "  &" + "2-" + MoCode + "  &"
-				+ "3-" + MoContent + "  &" + "4-" + SrcCode + "  &" + "5-" + MsgId);
+	public void Notify(String MsgId, String MoCode, String MoMobile,
+			String SrcCode, String MoContent) {
+		System.out.println("1-" + MsgId + "  &" + "2-" + MoCode + "  &"
+				+ "3-" + MoMobile + "  &" + "4-" + SrcCode + "  &" + "5-" + MoContent);
 	}
 }

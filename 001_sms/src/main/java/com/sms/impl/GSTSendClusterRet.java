@@ -3,14 +3,14 @@ package com.sms.impl;
 import com.sms.api.IGSTSendClusterRet;
 
 public class GSTSendClusterRet implements IGSTSendClusterRet{
-	public void Notify(int iMoID,String sendClusterRet,String errorCode,
+	public void Notify(int status,String sendClusterRet,String reqID,
 			String serialNo)
 	{
-		System.out.println("1-"+iMoID +"  " +"&2-"+sendClusterRet +"  "+"&3-"+errorCode +"  "+"&4-"+serialNo);
+		System.out.println("1-"+status +"  " +"&2-"+sendClusterRet +"  "+"&3-"+reqID +"  "+"&4-"+serialNo);
 	}
 	
-	public void Notify(int iMoID,String sendClusterRet,String errorCode)
+	public void Notify(int status,String sendClusterRet,String serialNo)
 	{
-		System.out.println("1-"+iMoID +"  " +"&2-"+sendClusterRet +"  "+"&3-"+errorCode);
+		System.out.println("1-"+status +"  " +"&2-"+sendClusterRet +"  "+"&3-"+serialNo);
 	}
 }

@@ -7,16 +7,16 @@ import com.sms.api.IGSTSendRet;
  */
 public class GSTSendRet implements IGSTSendRet {
 
-	public void Notify(int iMoID, String sendRet, String errorCode,
+	public void Notify(int status, String sendRet, String reqID,
 			String serialNo) {
-		System.out.println("1-" + iMoID + "  &" + "2-" + sendRet + "  &"
-				+ "3-" + errorCode + "  &" + "4-" + serialNo);
+		System.out.println("1-" + status + "  &" + "2-" + sendRet + "  &"
+				+ "3-" + reqID + "  &" + "4-" + serialNo);
 
 	}
 
-	public void Notify(int iMoID, String sendRet, String errorCode) {
-		System.out.println("1-" + iMoID + "  &" + "2-" + sendRet + "  &"
-				+ "3-" + errorCode);
+	public void Notify(int status, String sendRet, String serialNo) {
+		System.out.println("1-" + status + "  &" + "2-" + sendRet + "  &"
+				+ "3-" + serialNo);
 
 	}
 
