@@ -1,7 +1,6 @@
 package com.sms.impl;
 
 import com.sms.api.IGSTClusterSendMsg;
-import com.sms.api.IGSTSigleSendMsg;
 import com.sms.cpa.CSendClusterReq;
 import com.sms.pub.Connector;
 import com.sms.pub.Tools;
@@ -32,7 +31,7 @@ public class GSTClusterSendMsg implements IGSTClusterSendMsg{
 	//短消息内容
 	private String message;
 	//记录错误码
-	private static int m_iErroe=0;
+	private static int m_iError=0;
 	//记录错误码
 	private static String m_SErrorCode="";
 	
@@ -60,24 +59,24 @@ public class GSTClusterSendMsg implements IGSTClusterSendMsg{
 		//0:主叫手机号码 1：被叫手机号码
 		cs.setParament((byte)Integer.parseInt(feeUser),serviceID,feePhone,
 			feeType,Integer.parseInt(feeValue),(byte)Integer.parseInt(messageType));
-		m_iErroe=cs.iErrorCode;
+		m_iError=cs.iErrorCode;
 		m_SErrorCode=cs.sErrorCode;
 		cs.SetTarget(iTarget,toPhones);
 		try{
 			cs.bMessage=message.getBytes("GBK");	
-			long s = inQueue;  //默认为：inQueue毫秒。	
+			long delay = inQueue;  //默认为：inQueue毫秒。	
 			//若队列中消息过多，则暂停发送速度等待队列消息处理
 			if(qSend.size()>10000 && qSend.size()<=20000)
-				s=50;
+				delay=50;
 			else if(qSend.size()>20000 && qSend.size()<=30000)
-				s=100;
+				delay=100;
 			else if(qSend.size()>30000 && qSend.size()<=40000)
-				s=500;
+				delay=500;
 			else if(qSend.size()>40000 && qSend.size()<=50000)
-				s=1000;
+				delay=1000;
 			else if(qSend.size()>50000)
-				s=10000;
-			Thread.sleep(s);	
+				delay=10000;
+			Thread.sleep(delay);	
 		}catch(Exception e){		
 			log.error(e.getMessage());
 		}
@@ -96,10 +95,10 @@ public class GSTClusterSendMsg implements IGSTClusterSendMsg{
 		if(message==null) message="";
 		if(iTarget==1)
 		{
-			IGSTSigleSendMsg sigleSendMsg=new GSTSigleSendMsg(conn,fromPhone,toPhone[0].trim(),message);
-			((GSTSigleSendMsg)sigleSendMsg).setUserID(userID);
-			((GSTSigleSendMsg)sigleSendMsg).setServiceID(serviceID);
-			((GSTSigleSendMsg)sigleSendMsg).setQSend(this.qSend);
+			GSTSigleSendMsg sigleSendMsg=new GSTSigleSendMsg(conn,fromPhone,toPhone[0].trim(),message);
+			sigleSendMsg.setUserID(userID);
+			sigleSendMsg.setServiceID(serviceID);
+			sigleSendMsg.setQSend(this.qSend);
 			//号码不正确时没有发出
 			return (sigleSendMsg.sigleSendMsg() == 0) ? 1 : 0;
 		}
@@ -135,16 +134,15 @@ public class GSTClusterSendMsg implements IGSTClusterSendMsg{
 			}
 			else
 			{
-				tSend = getTotalSend(toPhone);
-				return tSend;
+				return getTotalSend(toPhone);
 			}
 		}
 	}
 	
 	//获取错误代码。
-	public static int getM_iErroe()
+	public static int getM_iError()
 	{
-	    return m_iErroe;
+	    return m_iError;
 	}
 	//获取错误代码。
 	public static String getM_SErrorCode()
@@ -176,11 +174,10 @@ public class GSTClusterSendMsg implements IGSTClusterSendMsg{
 	public void setClusterLen(int clusterLen){this.clusterLen = clusterLen;}
 	
 	//得到发送短信的条数
-	public int getTotalSend(String[] sendCount)
+	public int getTotalSend(String[] toPhone)
 	{
 		int tSend = 0;
-		int iTarget = sendCount.length;
-		String[] toPhone = sendCount;
+		int iTarget = toPhone.length;
 		String[] cmpp=new String[100];
 		String[] sgip=new String[100];
 		String[] cdma=new String[100];

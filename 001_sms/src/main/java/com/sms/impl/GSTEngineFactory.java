@@ -1,9 +1,7 @@
 package com.sms.impl;
 
-import com.sms.api.IGSTClusterSendMsg;
 import com.sms.api.IGSTLoginIn;
 import com.sms.api.IGSTOperation;
-import com.sms.api.IGSTSigleSendMsg;
 import com.sms.pub.Connector;
 import com.sms.pub.MyRunnable;
 import com.sms.pub.RunMonitor;
@@ -273,16 +271,15 @@ public class GSTEngineFactory {
 	{
 		if(message==null||"".equals(message.trim())) return -1;
 		message=message.trim();
-		IGSTSigleSendMsg send=new GSTSigleSendMsg(conn,fromPhone,toPhone,message);
-		((GSTSigleSendMsg)send).setQSend(qSend);
+		GSTSigleSendMsg send=new GSTSigleSendMsg(conn,fromPhone,toPhone,message);
+		send.setQSend(qSend);
 		if(sequenceSMS!=0)
-		       ((GSTSigleSendMsg)send).setSequenceSMS(sequenceSMS);
-		((GSTSigleSendMsg)send).setLogFlag(logFlag);
-		((GSTSigleSendMsg)send).setUserID(userID);
-		((GSTSigleSendMsg)send).setServiceID(serviceID);
-		((GSTSigleSendMsg)send).setInQueue(inQueue);
-	    	int sendNum=send.sigleSendMsg();
-		return sendNum;
+		       send.setSequenceSMS(sequenceSMS);
+		send.setLogFlag(logFlag);
+		send.setUserID(userID);
+		send.setServiceID(serviceID);
+		send.setInQueue(inQueue);
+		return send.sigleSendMsg();
 	}
 	
 	/**
@@ -296,16 +293,15 @@ public class GSTEngineFactory {
 		if(conn == null) return -1;
 		if(message==null||"".equals(message.trim())) return -1;
 		message=message.trim();
-		IGSTClusterSendMsg send=new GSTClusterSendMsg(conn,fromPhone,toPhone.length,toPhone,message);
-		((GSTClusterSendMsg)send).setQSend(qSend);
-		((GSTClusterSendMsg)send).setLogflag(logFlag);
-		((GSTClusterSendMsg)send).setUserID(userID);
-		((GSTClusterSendMsg)send).setServiceID(serviceID);
-	    ((GSTClusterSendMsg)send).setInQueue(inQueue);
+		GSTClusterSendMsg send=new GSTClusterSendMsg(conn,fromPhone,toPhone.length,toPhone,message);
+		send.setQSend(qSend);
+		send.setLogflag(logFlag);
+		send.setUserID(userID);
+		send.setServiceID(serviceID);
+	    send.setInQueue(inQueue);
 	    	//向客户提供配置群发手机号码数量
-	    ((GSTClusterSendMsg)send).setClusterLen(clusterLen);
-	    	int count = send.clusterSendMsg();
-	    	return count;
+	    send.setClusterLen(clusterLen);
+	    	return send.clusterSendMsg();
 	}
 
 	/**

@@ -113,8 +113,7 @@ public class GSTMoActiveThread extends MyRunnable {
 		
 		
 		bytes = GSTEngineFactory.getInstance().getConn().read(iLen);
-		Object obj = null;
-		obj = CTools.get(bytes);
+		Object obj = CTools.get(bytes);
 		if (obj == null) {
 			return null;
 		}
@@ -175,7 +174,7 @@ public class GSTMoActiveThread extends MyRunnable {
 						sleep(200);
 					}
 					// 超过10秒无通信则发送链路测试
-					if (getTimeZone() > 10) {
+					if (getSecondsSinceLastTime() > 10) {
 						send_link();
 					}
 				} catch (Exception e) {
@@ -463,14 +462,14 @@ public class GSTMoActiveThread extends MyRunnable {
 	/**
 	 * <code>setLastTime</code>方法记录最后一次与网关通信的时间.
 	 * 
-	 * @see getTimeZone
+	 * @see getSecondsSinceLastTime
 	 */
 	public static void setLastTime() {
 		m_lLastTime = System.currentTimeMillis();
 	}
 
 	/**
-	 * <code>getTimeZone</code>方法获取距最后一次与网关通信经过的秒数. 本方法配合发送 Link 报文用.
+	 * <code>getSecondsSinceLastTime</code>方法获取距最后一次与网关通信经过的秒数. 本方法配合发送 Link 报文用.
 	 * <p>
 	 * <b>参见:</b>
 	 * <dl>
@@ -480,9 +479,8 @@ public class GSTMoActiveThread extends MyRunnable {
 	 * 
 	 * @return int
 	 */
-	private int getTimeZone() {
-		int i = (int) ((System.currentTimeMillis() - m_lLastTime) / 1000);
-		return i;
+	private int getSecondsSinceLastTime() {
+		return (int) ((System.currentTimeMillis() - m_lLastTime) / 1000);
 	}
 
 	/** <code>end</code>方法进行本实例退出前的预处理. */

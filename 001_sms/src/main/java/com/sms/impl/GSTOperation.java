@@ -43,7 +43,6 @@ public class GSTOperation implements IGSTOperation{
 		}
 		// 发送后休眠200毫秒
 		try{
-			Thread.currentThread();
 			Thread.sleep(200);
 		}catch(InterruptedException e){
 			System.out.println(Tools.convertToGBK("-[短信接口]退出时休眠错误"));

@@ -28,7 +28,7 @@ public class GSTSigleSendMsg implements IGSTSigleSendMsg
 	private String feeValue = "0";
 	private String messageType = "1";
 	private String message;
-	private static int m_iErroe = 0;
+	private static int m_iError = 0;
 	private static String m_SErrorCode = "";
 	private int sequenceSMS = 0;
 	
@@ -63,7 +63,7 @@ public class GSTSigleSendMsg implements IGSTSigleSendMsg
 		csReq.setParament((byte) Integer.parseInt(feeUser), serviceID, feePhone, feeType,
 				Integer.parseInt(feeValue), (byte) Integer
 						.parseInt(messageType));
-		m_iErroe = csReq.iErrorCode;
+		m_iError = csReq.iErrorCode;
 		m_SErrorCode = csReq.sErrorCode;
 		if (sequenceSMS != 0){
 			csReq.sSerialNo = String.valueOf(sequenceSMS);
@@ -78,32 +78,32 @@ public class GSTSigleSendMsg implements IGSTSigleSendMsg
 			e.printStackTrace();
 		}
 
-		long timeZone = inQueue;
+		long delay = inQueue;
 		try
 		{
 			// 发送队列超过多少条之后，要延迟，防过载
 			if ((qSend.size() > 10000) && (qSend.size() <= 20000))
 			{
-				timeZone = 50;
+				delay = 50;
 			}
 			else if ((qSend.size() > 20000) && (qSend.size() <= 30000))
 			{
-				timeZone = 100;
+				delay = 100;
 			}
 			else if ((qSend.size() > 30000) && (qSend.size() <= 40000))
 			{
-				timeZone = 500;
+				delay = 500;
 			}
 			else if ((qSend.size() > 40000) && (qSend.size() <= 50000))
 			{
-				timeZone = 1000;
+				delay = 1000;
 			}
 			else if (qSend.size() > 50000)
 			{
-				timeZone = 10000;
+				delay = 10000;
 			}
 
-			Thread.sleep(timeZone);
+			Thread.sleep(delay);
 		}
 		catch (InterruptedException ex)
 		{
@@ -115,9 +115,9 @@ public class GSTSigleSendMsg implements IGSTSigleSendMsg
 		return 0;
 	}
 
-	public static int getM_iErroe()
+	public static int getM_iError()
 	{
-		return m_iErroe;
+		return m_iError;
 	}
 
 	public static String getM_SErrorCode()
