@@ -57,66 +57,61 @@ public class MakeExcelFile {
 	
 	private static void makeFile(int telephoneNum) throws Exception {
 		StringBuffer t2 = new StringBuffer("");
-		try {
-			HSSFWorkbook workbook = new HSSFWorkbook();
-		    HSSFSheet sheet = workbook.createSheet();
-		    workbook.setSheetName(0, "手机号码工作表", HSSFWorkbook.ENCODING_UTF_16);
-		    HSSFRow row = sheet.createRow( (short) (0));
-		    
-		    //创建表头单元格并设置值
-		    HSSFCell cell = row.createCell((short) 0);
-		    cell.setCellType(HSSFCell.CELL_TYPE_STRING);
-		    cell.setEncoding(HSSFCell.ENCODING_UTF_16);
-		    cell.setCellValue("id");
-		    
-		    cell = row.createCell((short) 1);
-		    cell.setCellType(HSSFCell.CELL_TYPE_STRING);
-		    cell.setEncoding(HSSFCell.ENCODING_UTF_16);
-		    cell.setCellValue("手机号码");
-		    
-		    cell = row.createCell((short) 2);
-		    cell.setCellType(HSSFCell.CELL_TYPE_STRING);
-		    cell.setEncoding(HSSFCell.ENCODING_UTF_16);
-		    cell.setCellValue("短信内容");
-			
-			for(int i=1;i<=telephoneNum;i++) {
-    			t2 = new StringBuffer("1376");
-    			StringBuffer tel = getResult(i,t2);
-    			row = sheet.createRow(i);
-    			for(int j=0;j<3;j++) {
-    				cell = row.createCell((short) j);
-    			    cell.setCellType(HSSFCell.CELL_TYPE_STRING);
-    			    cell.setEncoding(HSSFCell.ENCODING_UTF_16);
-    			    if(j==0) {
-    			    	cell.setCellValue(""+i);
-    			    }
-    			    if(j==1) {
-    			    	cell.setCellValue(tel.toString());
-    			    }
-    			    if(j==2) {
-    			    	cell.setCellValue("对第"+i+"位用户,手机号为:"+tel+",发送的短信内容为:"+telephoneContent);
-    			    }
-    			}
-			}
-			File outputFile = new File("test.xls");
-			try (FileOutputStream fOut = new FileOutputStream(outputFile)) {
-				workbook.write(fOut);
-				fOut.flush();
-			}
-			System.out.println();
-		} catch (Exception e) {
-			throw e;
-		}	
+		HSSFWorkbook workbook = new HSSFWorkbook();
+	    HSSFSheet sheet = workbook.createSheet();
+	    workbook.setSheetName(0, "手机号码工作表", HSSFWorkbook.ENCODING_UTF_16);
+	    HSSFRow row = sheet.createRow(0);
+	    
+	    //创建表头单元格并设置值
+	    HSSFCell cell = row.createCell((short) 0);
+	    cell.setCellType(HSSFCell.CELL_TYPE_STRING);
+	    cell.setEncoding(HSSFCell.ENCODING_UTF_16);
+	    cell.setCellValue("id");
+	    
+	    cell = row.createCell((short) 1);
+	    cell.setCellType(HSSFCell.CELL_TYPE_STRING);
+	    cell.setEncoding(HSSFCell.ENCODING_UTF_16);
+	    cell.setCellValue("手机号码");
+	    
+	    cell = row.createCell((short) 2);
+	    cell.setCellType(HSSFCell.CELL_TYPE_STRING);
+	    cell.setEncoding(HSSFCell.ENCODING_UTF_16);
+	    cell.setCellValue("短信内容");
+		
+		for(int i=1;i<=telephoneNum;i++) {
+    		t2 = new StringBuffer("1376");
+    		StringBuffer tel = getResult(i,t2);
+    		row = sheet.createRow(i);
+    		for(int j=0;j<3;j++) {
+    			cell = row.createCell((short) j);
+    		    cell.setCellType(HSSFCell.CELL_TYPE_STRING);
+    		    cell.setEncoding(HSSFCell.ENCODING_UTF_16);
+    		    if(j==0) {
+    		    	cell.setCellValue(""+i);
+    		    }
+    		    if(j==1) {
+    		    	cell.setCellValue(tel.toString());
+    		    }
+    		    if(j==2) {
+    		    	cell.setCellValue("对第"+i+"位用户,手机号为:"+tel+",发送的短信内容为:"+telephoneContent);
+    		    }
+    		}
+		}
+		File outputFile = new File("test.xls");
+		try (FileOutputStream fOut = new FileOutputStream(outputFile)) {
+			workbook.write(fOut);
+			fOut.flush();
+		}
+		System.out.println();
 	}
 	
 	public static StringBuffer getResult(int num,StringBuffer t2){
-		StringBuffer restult = t2;
 		// 补足7位数据
-		String strTmp = new String( (new Integer( num)).toString());
+		String strTmp = String.valueOf(num);
 		for (int i = 0; i < (7 - strTmp.length()); i++) {
-			restult.append("0");
+			t2.append("0");
 		}
-		restult.append(strTmp);
-		return restult;
+		t2.append(strTmp);
+		return t2;
 	}
 }

@@ -80,17 +80,16 @@ public class MakeTxtFile {
 	}
 	
 	public static StringBuffer getResult(int num,StringBuffer t2){
-		StringBuffer restult = t2;
 		// 补零至11位号码
-		String strTmp = new String( (new Integer( num)).toString());
+		String strTmp = String.valueOf(num);
 		System.out.println(t2+" : "+t2.length());
 		System.out.println(strTmp+" : "+strTmp.length());
 		int length = 11 - t2.length() - strTmp.length();
 		for (int i = 0; i < length; i++) {
-			restult.append("0");
+			t2.append("0");
 		}
-		restult.append(strTmp);
-		return restult;
+		t2.append(strTmp);
+		return t2;
 	}
 	
 	/**

@@ -502,8 +502,8 @@ public class TestExcelCase
 								throw new Exception("ExcelFile_Not_Matched");
 							} else 
 							{
-								telphone.put(telephoneNumber.getStringCellValue().toString(), telephoneContent
-										.getStringCellValue().toString());
+								telphone.put(telephoneNumber.getStringCellValue(), telephoneContent
+										.getStringCellValue());
 							}
 						}
 					}// end if
