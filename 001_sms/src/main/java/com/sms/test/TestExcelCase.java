@@ -474,11 +474,8 @@ public class TestExcelCase
 			return null;
 		} else 
 		{
-			FileInputStream in = null;
-			try 
+			try (FileInputStream in = new FileInputStream(file))
 			{
-				in = new FileInputStream(file);
-
 				HSSFWorkbook workbook = new HSSFWorkbook(in);
 				HSSFSheet sheet = workbook.getSheetAt(0);
 				System.out.println("记录的个数为:" + sheet.getLastRowNum());
@@ -487,7 +484,6 @@ public class TestExcelCase
 					HSSFRow row = sheet.getRow(i);
 					if (row == null)// 空行视为读取错误
 					{
-						in.close();
 						throw new Exception("Excel文件在读取数据时出错!");
 					} else 
 					{
@@ -498,7 +494,6 @@ public class TestExcelCase
 							HSSFCell telephoneContent = row.getCell((short) 2);
 							if (cellId == null || telephoneNumber == null || telephoneContent == null) 
 							{
-								in.close();
 								throw new Exception("ExcelFile_Not_Matched");
 							} else 
 							{
@@ -508,7 +503,6 @@ public class TestExcelCase
 						}
 					}// end if
 				}// end for
-				in.close();
 			} catch (Exception e) 
 			{
 				System.out.println("读取Excel文件错误!");
